@@ -256,6 +256,9 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler{
 
     @Override
     public void handleMsg(Message msg) {
+        if (msg.what == MSG_GO_MAIN && !mHasLoaded) {
+            switchToMain();
+        }
     }
 
     @Override

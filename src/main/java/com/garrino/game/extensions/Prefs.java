@@ -1,4 +1,4 @@
-package com.belvitor.game.llpoker.extra;
+package com.garrino.game.extensions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,11 +19,47 @@ public class Prefs {
     private static final String FIRST_PAY = "first_pay";
 
     private static final String WEEKEND_GIFT_20150508 = "weekend_gift_20150508";
+    private static final String MARKET = "market";
+    private static final String NEW_USER_GIFT = "new_user_gift";
+    private static final String HAS_LOGINED = "has_logined";
 
     private SharedPreferences prefs;
 
     public Prefs(Context context) {
         prefs = context.getSharedPreferences(GAME_PREFS, Context.MODE_PRIVATE);
+    }
+
+    public Prefs(Context context, String market) {
+        this(context);
+    }
+
+    public void setMarket(String market) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(MARKET, market);
+        editor.commit();
+    }
+
+    /**
+     * Reads true until the new-user gift has been taken.
+     */
+    public boolean getNewUserGift() {
+        return prefs.getBoolean(NEW_USER_GIFT, true);
+    }
+
+    public void setNewUserGift(boolean value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(NEW_USER_GIFT, value);
+        editor.commit();
+    }
+
+    public boolean getHasLogined() {
+        return prefs.getBoolean(HAS_LOGINED, false);
+    }
+
+    public void setHasLogined(boolean value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(HAS_LOGINED, value);
+        editor.commit();
     }
 
     public void setScores(int scores) {
