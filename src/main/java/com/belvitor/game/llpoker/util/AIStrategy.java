@@ -469,7 +469,7 @@ public class AIStrategy {
 					|| pTargetPattern.getMaxValue() <= bestMoves[4][bestMoves[4][0]])
 			{
 				int picBombCombine = 0;
-				for (int i = 1; i <= bestMoves[3][0]; i += 2)
+				for (int i = 1; i <= 2 * bestMoves[3][0] - 1; i += 2)
 					picBombCombine += bestMoves[3][i] - bestMoves[3][i + 1] + 1;
 
 				if (landlordRemainCount == 1) {
@@ -479,8 +479,8 @@ public class AIStrategy {
 						isBomb = true;
 				} else {
 					int pairCount = 0;
-					for (int i = 1; i <= bestMoves[2][0]; i += 2)
-						if (bestMoves[2][i] != bestMoves[2][i + 1])
+					for (int i = 1; i <= 2 * bestMoves[2][0] - 1; i += 2)
+						if (bestMoves[2][i] == bestMoves[2][i + 1])
 							pairCount += 1;
 					if (picBombCombine < bestMoves[1][0] + pairCount - 1)
 						isBomb = false;
@@ -1665,7 +1665,7 @@ public class AIStrategy {
 			return;
 		loopEnd = 2 * bestMoves[0][0] - 1;
 		int limitEnd = 2 * bm1Upper[0][0] - 1;
-		for (int j = 1; j < limitEnd; j += 2) {
+		for (int j = 1; j <= limitEnd; j += 2) {
 			int targetLength = bm1Upper[0][j] - bm1Upper[0][j + 1] + 1;
 			for (int i = loopEnd; i >= 1; i -= 2) {
 				if (bestMoves[0][i] == -1)
