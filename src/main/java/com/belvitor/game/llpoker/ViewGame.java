@@ -60,11 +60,8 @@ public final class ViewGame extends View {
 		int iconW = GameR.playerIcon[0].getWidth();
 		int iconH = GameR.playerIcon[0].getHeight();
 
-		// AI 1 faces left: its icon is mirrored, and its rank sits left of the icon.
-		canvas.save();
-		canvas.scale(-1f, 1f, GameR.AI1IconX + iconW / 2f, 0f);
+		// AI 1's rank sits left of its icon, the others' right of theirs.
 		canvas.drawBitmap(GameR.playerIcon[iconAttr[1]], GameR.AI1IconX, GameR.AI1IconY, paint);
-		canvas.restore();
 		Bitmap rank = GameR.getRank(gd.AI1Score);
 		canvas.drawBitmap(rank, GameR.AI1IconX - GameR.txtIconGape - rank.getWidth(),
 				GameR.AI1IconY + (iconH - rank.getHeight()) / 2, paint);
@@ -150,8 +147,8 @@ public final class ViewGame extends View {
 			if (gd.bid[0] >= 0)
 				drawHumanText(canvas, GameR.txtTableBid[gd.bid[0]]);
 			if (gd.bid[1] >= 0)
-				canvas.drawBitmap(GameR.txtTableBid[gd.bid[1]], GameR.AI1TabCardX + cardW
-						- GameR.txtTableBid[gd.bid[1]].getWidth(), GameR.AITabCardSLY, paint);
+				canvas.drawBitmap(GameR.txtTableBid[gd.bid[1]],
+						GameR.AI1TabCardX - GameR.txtTableBid[gd.bid[1]].getWidth(), GameR.AITabCardSLY, paint);
 			if (gd.bid[2] >= 0)
 				canvas.drawBitmap(GameR.txtTableBid[gd.bid[2]], GameR.AI2TabCardX, GameR.AITabCardSLY, paint);
 			return;
@@ -181,24 +178,26 @@ public final class ViewGame extends View {
 				GameR.humanTabCardY, paint);
 	}
 
-	// AI rows hold AITabCardSLC cards each: one row at AITabCardSLY/SL2Y, two rows at
-	// AITabCardDL1Y/DL2Y. AI 1's rows end at AI1TabCardX plus a card width, AI 2's start at
-	// AI2TabCardX.
+	// AI rows hold AITabCardSLC cards each: one row at AITabCardSLY, more from AITabCardDL1Y with
+	// the DL1Y/DL2Y gap. AI 2's rows start at AI2TabCardX; AI 1's end at AI1TabCardX, which
+	// mirrors AI2TabCardX on the 800-wide design (95 and 705), each side AITabCardW wide.
 	private void drawAITabCards(Canvas canvas, byte[] cards, int count, boolean rightSide) {
 		int cardW = GameR.cardFrontM.getWidth();
+		if (count < 0)
+			return;
 		if (count == 0) {
-			int x = rightSide ? GameR.AI1TabCardX + cardW - GameR.txtTablePass.getWidth() : GameR.AI2TabCardX;
+			int x = rightSide ? GameR.AI1TabCardX - GameR.txtTablePass.getWidth() : GameR.AI2TabCardX;
 			canvas.drawBitmap(GameR.txtTablePass, x, GameR.AITabCardSLY, paint);
 			return;
 		}
 		int perRow = GameR.AITabCardSLC;
 		int rows = (count + perRow - 1) / perRow;
 		int y = rows == 1 ? GameR.AITabCardSLY : GameR.AITabCardDL1Y;
-		int rowGape = rows == 1 ? GameR.AITabCardSL2Y - GameR.AITabCardSLY : GameR.AITabCardDL2Y - GameR.AITabCardDL1Y;
+		int rowGape = GameR.AITabCardDL2Y - GameR.AITabCardDL1Y;
 		for (int r = 0; r < rows; r++) {
 			int first = r * perRow;
 			int inRow = Math.min(perRow, count - first);
-			float x = rightSide ? GameR.AI1TabCardX - (inRow - 1) * GameR.tabCardXGape : GameR.AI2TabCardX;
+			float x = rightSide ? GameR.AI1TabCardX - cardW - (inRow - 1) * GameR.tabCardXGape : GameR.AI2TabCardX;
 			for (int i = 0; i < inRow; i++)
 				drawMediumCard(canvas, cards[first + i], x + i * GameR.tabCardXGape, y + r * rowGape);
 		}
