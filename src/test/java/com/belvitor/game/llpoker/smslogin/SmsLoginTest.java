@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.ViewGroup;
 
+import com.belvitor.game.llpoker.ActivityPoker;
 import com.belvitor.loginserver.LoginServer;
 import com.garrino.game.extensions.Prefs;
 import com.mob.secverify.login.impl.cucc.CuccOAuthProxyActivity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,14 +38,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SmsLoginTest {
     private Activity activity;
+    private Dialog progress;
     private LoginServer server;
     private int port;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         ServerSocket socket = new ServerSocket(0);
         port = socket.getLocalPort();
         LoginTask.SERVER_URL = "http://127.0.0.1:" + port + "/login";
@@ -61,11 +65,27 @@ public class SmsLoginTest {
         server.start(port);
     }
 
+    /** The game's own dialogs may show meanwhile, once its loading thread is done. */
+    private static Dialog lastProgressDialog() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    private Intent startGame() {
+        activity = Robolectric.buildActivity(ActivityPoker.class).setup().get();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** First start: the dialog shows and the page opens; the control is tapped on the page. */
     private CuccOAuthProxyActivity tapOnPage(String control) {
-        new SmsLogin(activity).login();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = startGame();
+        progress = lastProgressDialog();
+        assertTrue(progress.isShowing());
         CuccOAuthProxyActivity page = Robolectric.buildActivity(CuccOAuthProxyActivity.class, intent).setup().get();
         OneKeyLoginLayout layout = (OneKeyLoginLayout) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         layout.resetCheckboxState(true);
@@ -76,12 +96,13 @@ public class SmsLoginTest {
     /** Logs in on the page and waits for the server login's answer on the main thread. */
     private String loginAndWait() throws Exception {
         assertTrue(tapOnPage("login").isFinishing());
-        Dialog serverDialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 500 && serverDialog.isShowing(); i++) {
+        assertFalse(progress.isShowing());
+        progress = lastProgressDialog();
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(serverDialog.isShowing());
+        assertFalse(progress.isShowing());
         assertTrue(new Prefs(activity).getHasLogined());
         return ShadowLog.getLogsForTag("garrino").toString();
     }
@@ -96,8 +117,7 @@ public class SmsLoginTest {
         assertTrue(loginAndWait().contains("Login success. data: {\"phone\":\"" + OauthActivity.simNumber + "\"}"));
         assertEquals(500, vibrated());
 
-        new SmsLogin(activity).login();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(startGame());
     }
 
     @Test
@@ -116,14 +136,14 @@ public class SmsLoginTest {
     @Test
     public void backClosesThePageWithoutLogin() {
         assertTrue(tapOnPage("back").isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(progress.isShowing());
         assertFalse(new Prefs(activity).getHasLogined());
     }
 
     @Test
     public void otherLoginClosesPageAndDialog() {
         assertTrue(tapOnPage("other").isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(progress.isShowing());
         assertFalse(new Prefs(activity).getHasLogined());
     }
 
