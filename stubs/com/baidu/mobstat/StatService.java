@@ -1,5 +1,7 @@
 // Stand-in for Baidu mobile statistics' StatService: keeps the settings and the page resumes and
-// pauses it is told of, in memory, instead of sending them.
+// pauses it is told of, in memory, instead of sending them. Maven Central serves the real
+// com.baidu.mobstat:mtj-sdk 4.0.7.6, but its classes have no stack map frames and fail the JVM's
+// verifier (they are built for Android's runtime only), and it reports to an outside server.
 package com.baidu.mobstat;
 
 import android.app.Activity;
