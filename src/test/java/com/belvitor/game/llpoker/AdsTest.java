@@ -36,16 +36,8 @@ public class AdsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Starts the game and waits until LoadingTask has shown the welcome screen. */
 	private static ActivityController<ActivityPoker> start() throws Exception {
-		ActivityController<ActivityPoker> c = Robolectric.buildActivity(ActivityPoker.class).setup();
-		ActivityPoker ap = c.get();
-		for (int i = 0; i < 400 && !ap.findViewById(R.id.btn_main_start).isShown(); i++) {
-			Thread.sleep(25);
-			idleFor(500);
-		}
-		assertTrue(ap.findViewById(R.id.btn_main_start).isShown());
-		return c;
+		return Screens.startToWelcome(null);
 	}
 
 	/** Interstitials are the plain dialogs that the ad stand-in shows. */

@@ -71,12 +71,7 @@ public class LaunchTest {
         assertNotNull(next);
         assertEquals(ActivityPoker.class.getName(), next.getComponent().getClassName());
 
-        ActivityPoker ap = Robolectric.buildActivity(ActivityPoker.class, next).setup().get();
-        View start = ap.findViewById(R.id.btn_main_start);
-        for (int i = 0; i < 100 && start.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        ActivityPoker ap = Screens.startToWelcome(next).get();
         for (int id : new int[]{R.id.btn_main_start, R.id.btn_main_setting, R.id.btn_main_help,
                 R.id.btn_main_exit}) {
             assertEquals(View.VISIBLE, ap.findViewById(id).getVisibility());

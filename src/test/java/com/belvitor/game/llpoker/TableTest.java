@@ -2,7 +2,6 @@ package com.belvitor.game.llpoker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import com.belvitor.game.llpoker.popwin.DialogLevel;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +32,6 @@ import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -69,12 +66,6 @@ public class TableTest {
 		assertTrue(ap.findViewById(id).isEnabled());
 		ap.findViewById(id).performClick();
 		step();
-	}
-
-	private Object field(String name) throws Exception {
-		Field f = ActivityPoker.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(ap);
 	}
 
 	/** x of each large card face ViewGame draws, in hand order. */
@@ -178,16 +169,12 @@ public class TableTest {
 
 	/** Welcome screen -> Start -> level dialog -> base 5, with a seeded random source. */
 	private void startTable(long seed) throws Exception {
-		ap = Robolectric.buildActivity(ActivityPoker.class).setup().get();
-		for (int i = 0; i < 400 && !shown(R.id.btn_main_start); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		}
+		ap = Screens.startToWelcome(null).get();
 		GameR.random = new Random(seed);
 		click(R.id.btn_main_start);
 		DialogLevel level = (DialogLevel) ShadowDialog.getLatestDialog();
 		level.findViewById(R.id.btn_level_base5).performClick();
-		gd = (GameData) field("gData");
+		gd = (GameData) Screens.field(ap, "gData");
 		assertEquals(5, gd.mTimes);
 	}
 
@@ -242,7 +229,7 @@ public class TableTest {
 		assertTrue(screenshotTaken);
 		assertEquals(3, minBid);
 		assertEquals(games + 1, ap.prefs.getGameTimes());
-		assertEquals(((Game) field("game")).getHumanScore(), ap.prefs.getHumanScores());
+		assertEquals(((Game) Screens.field(ap, "game")).getHumanScore(), ap.prefs.getHumanScores());
 
 		// Back closes the panel into the next deal.
 		ap.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

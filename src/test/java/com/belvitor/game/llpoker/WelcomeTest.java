@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.belvitor.game.llpoker.popwin.DialogExit;
 import com.belvitor.game.llpoker.popwin.DialogGift;
@@ -19,12 +18,9 @@ import com.belvitor.game.llpoker.popwin.DialogNewUser;
 import com.belvitor.game.llpoker.popwin.DialogSetting;
 import com.garrino.game.extensions.ShowTime;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,15 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class WelcomeTest {
 
-	/** Starts the activity and waits until LoadingTask has shown the welcome screen. */
 	private ActivityPoker start() throws Exception {
-		ActivityPoker ap = Robolectric.buildActivity(ActivityPoker.class).setup().get();
-		for (int i = 0; i < 400 && !ap.findViewById(R.id.btn_main_start).isShown(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		}
-		assertTrue(ap.findViewById(R.id.btn_main_start).isShown());
-		return ap;
+		return Screens.startToWelcome(null).get();
 	}
 
 	private static int count(Class<?> type) {
@@ -61,12 +50,6 @@ public class WelcomeTest {
 	private static void click(Dialog d, int id) {
 		d.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Object field(ActivityPoker ap, String name) throws Exception {
-		Field f = ActivityPoker.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(ap);
 	}
 
 	@Test
@@ -116,15 +99,15 @@ public class WelcomeTest {
 		click(setting, R.id.check_music_off);
 		click(setting, R.id.check_ai_slow);
 		click(setting, R.id.btn_setting_confirm);
-		assertEquals(false, field(ap, "MUSIC_ON"));
-		assertEquals(1500, field(ap, "DELAY_AI_MILLIS"));
+		assertEquals(false, Screens.field(ap, "MUSIC_ON"));
+		assertEquals(1500, Screens.field(ap, "DELAY_AI_MILLIS"));
 		ap = start();
-		assertEquals(false, field(ap, "MUSIC_ON"));
-		assertEquals(1500, field(ap, "DELAY_AI_MILLIS"));
+		assertEquals(false, Screens.field(ap, "MUSIC_ON"));
+		assertEquals(1500, Screens.field(ap, "DELAY_AI_MILLIS"));
 		ap.findViewById(R.id.btn_main_setting).performClick();
 		click(latest(DialogSetting.class), R.id.check_ai_fast);
 		click(latest(DialogSetting.class), R.id.btn_setting_confirm);
-		assertEquals(400, field(ap, "DELAY_AI_MILLIS"));
+		assertEquals(400, Screens.field(ap, "DELAY_AI_MILLIS"));
 	}
 
 	@Test
