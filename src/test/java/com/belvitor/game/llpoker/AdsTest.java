@@ -44,7 +44,7 @@ public class AdsTest {
 	private static int interstitials() {
 		int n = 0;
 		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.getClass() == Dialog.class && d.isShowing())
+			if (d.getClass() == Dialog.class)
 				n++;
 		return n;
 	}

@@ -239,10 +239,15 @@ public class GameTest {
 
 	/** The human landlord keeps the given cards and leads its highest, a 10; AI1 answers. */
 	private Game aiAnswersLandlordTen(int[] landlord, int... ai1) {
+		return aiAnswersLandlord(0, landlord, ai1);
+	}
+
+	/** The human landlord leads its cards 0..last, highest first; AI1 answers. */
+	private Game aiAnswersLandlord(int last, int[] landlord, int... ai1) {
 		Game g = humanLandlord(1, Game.DEAL_TYPE_NORMAL);
 		give(g.human, landlord);
 		give(g.AI1, ai1);
-		g.humanReverseCard((byte) 0, (byte) 0);
+		g.humanReverseCard((byte) 0, (byte) last);
 		assertEquals(24, g.playHumanAttempt(false).arg1);
 		g.playTurnDoneSetGD((byte) 0);
 		g.playAI1Turn();
@@ -263,5 +268,11 @@ public class GameTest {
 		aiAnswersLandlordTen(new int[] {10, 4, 3}, 9, 9, 9, 9, 5, 5, 7, 7, 3);
 		assertEquals(0, gd.AI1TabCardC);
 		assertEquals(5, gd.mTimes);
+	}
+
+	@Test
+	public void peasantAnswersThreeAcesWithThreeTwosBesideAnotherThree() {
+		aiAnswersLandlord(2, new int[] {14, 14, 14, 3, 4, 6, 7, 9, 10}, 15, 15, 15, 5, 5, 5, 8, 10, 12);
+		assertEquals(3, gd.AI1TabCardC);
 	}
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -78,11 +80,19 @@ public class WelcomeTest {
 	}
 
 	@Test
-	public void newUserLinksSendBrowserIntents() throws Exception {
+	public void newUserLinksOpenInTheBrowserThereIs() throws Exception {
 		int[] ids = { R.id.iv_user_agreement, R.id.iv_user_privacy };
 		String[] urls = { "user-agreement", "privacy-policy" };
 		for (int i = 0; i < 2; i++) {
 			ActivityPoker ap = start();
+			// No stock browser here, only another one; starts are checked as on a device.
+			ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+			IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			filter.addDataScheme("https");
+			shadowOf(ap.getPackageManager()).addActivityIfNotPresent(browser);
+			shadowOf(ap.getPackageManager()).addIntentFilterForActivity(browser, filter);
+			shadowOf(ap.getApplication()).checkActivities(true);
 			shadowOf(ap).clearNextStartedActivities();
 			click(latest(DialogNewUser.class), ids[i]);
 			Intent intent = shadowOf(ap).getNextStartedActivity();

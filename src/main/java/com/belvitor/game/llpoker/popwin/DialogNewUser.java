@@ -1,6 +1,7 @@
 package com.belvitor.game.llpoker.popwin;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public final class DialogNewUser extends Dialog {
 		imgUserAgreement.setLayoutParams(new AbsoluteLayout.LayoutParams(
 					GameR.txtUserAgreementW, 
 					GameR.txtUserAgreementH,
-					(int) (GameR.smallPopWinW*0.5f - GameR.txtUserAgreementW*0.4f),
+					(int) (GameR.smallPopWinW*0.5f - GameR.txtUserAgreementW*1.5f),
 					(int) (GameR.smallPopWinH*0.5f + GameR.txtUserAgreementH * 0.6f)));
 		imgUserAgreement.setImageResource(R.drawable.user_agreement);
 		imgUserAgreement.setOnClickListener(clickHandler);
@@ -94,10 +95,14 @@ public final class DialogNewUser extends Dialog {
 
 	private void openUrl(String url) {
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		// Targets the stock browser activity explicitly. startActivity throws
-		// ActivityNotFoundException when that component is not installed.
+		// Targets the stock browser activity first. Where that component is not installed, any
+		// browser opens the link.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		ap.startActivity(intent);
+		try {
+			ap.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ap.startActivity(intent.setComponent(null));
+		}
 	}
 	class clickListener implements View.OnClickListener{
 		@Override

@@ -1,6 +1,7 @@
 package com.belvitor.game.llpoker.popwin;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -311,9 +312,14 @@ public final class DialogUserNotify extends Dialog {
 	
 	private void openUrl(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		// The intent names an explicit browser component, so only that activity can receive it.
+		// The intent names the stock browser first. Where it is not installed, any browser opens
+		// the page.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		ap.startActivity(intent);
+		try {
+			ap.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ap.startActivity(intent.setComponent(null));
+		}
 	}
 	
 }

@@ -97,10 +97,9 @@ public class SmsLogin {
         SecVerify.finishOAuthPage();
         CommonProgressDialog.dismissProgressDialog();
 
-        // The flag is set before the server login runs. A later server failure still leaves it
-        // true, so later login() calls return early.
+        // The flag is set once the server login succeeds. After a failure later login() calls ask
+        // again.
         if (data != null) {
-            prefs.setHasLogined(true);
             Debug.print("miaoyan 84 :" + data.toJSONString());
             // A second dialog covers the server login. Both of its callbacks dismiss it.
             CommonProgressDialog.showProgressDialog(this.context);
@@ -108,6 +107,7 @@ public class SmsLogin {
                 @Override
                 public void onComplete(LoginResult data) {
 
+                    prefs.setHasLogined(true);
                     CommonProgressDialog.dismissProgressDialog();
                     Debug.print("miaoyan Login success. data: " + data.toJSONString());
                     vibrate();

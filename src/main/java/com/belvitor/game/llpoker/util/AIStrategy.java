@@ -832,7 +832,7 @@ public class AIStrategy {
 		}
 		if (pTargetPattern.getLength() == 1
 				&& pTargetPattern.getMaxValue() == 14)
-			if ((bestMoves[3][0] != 0 && bestMoves[3][bestMoves[3][0]] == 15)
+			if ((bestMoves[3][0] != 0 && bestMoves[3][2 * bestMoves[3][0] - 1] == 15)
 					|| (bestMoves[4][0] != 0 && bestMoves[4][bestMoves[4][0]] == 15)
 					|| (bestMoves[4][0] >= 2 && bestMoves[4][bestMoves[4][0] - 1] == 15))
 				return 15;

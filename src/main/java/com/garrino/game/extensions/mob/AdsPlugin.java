@@ -78,7 +78,7 @@ public class AdsPlugin {
         loadAd(MyConfig.getCsjVideoId(), 2);
     }
     /**
-     * Does nothing when no ad has loaded yet or the last one was already shown. The field is
+     * Reports a failure when no ad has loaded yet or the last one was already shown. The field is
      * cleared right after showing, so a second call cannot replay the same ad; the next ad comes
      * from the loadVideo call in onAdShow.
      */
@@ -86,6 +86,8 @@ public class AdsPlugin {
         if (mttRewardVideoAd != null) {
             mttRewardVideoAd.showRewardVideoAd(this.context);
             mttRewardVideoAd = null;
+        } else {
+            rewardedInterface.onRewardFail();
         }
     }
 
@@ -179,8 +181,8 @@ public class AdsPlugin {
                 .build();
         //请求广告
         video.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
-            // A failed load leaves mttRewardVideoAd null after a show, so showVideo stays a no-op
-            // until loadVideo is called again.
+            // A failed load leaves mttRewardVideoAd null after a show, so showVideo reports a
+            // failure until loadVideo is called again.
             @Override
             public void onError(int code, String message) {
                 Debug.print("code: " + code + "  message: " + message);
@@ -230,9 +232,13 @@ public class AdsPlugin {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Debug.print("verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
-                        // The reward is granted whatever rewardVerify says. Amount and name are
-                        // only logged.
-                        rewardedInterface.onRewardComplete();
+                        // The reward is granted only when verified. Amount and name are only
+                        // logged.
+                        if (rewardVerify) {
+                            rewardedInterface.onRewardComplete();
+                        } else {
+                            rewardedInterface.onRewardFail();
+                        }
                     }
 
                     // A skipped video reports nothing to rewardedInterface.

@@ -79,13 +79,15 @@ public class Toutiao {
         loadAd(MyConfig.getCsjVideoId(), 2);
     }
     /**
-     * Does nothing when no ad is loaded. Clearing the field after showing prevents the same ad
-     * from being replayed.
+     * Reports a failure when no ad is loaded. Clearing the field after showing prevents the same
+     * ad from being replayed.
      */
     public void showVideo(){
         if (mttRewardVideoAd != null) {
             mttRewardVideoAd.showRewardVideoAd(this.context);
             mttRewardVideoAd = null;
+        } else {
+            rewardedInterface.onRewardFail();
         }
     }
 
@@ -113,6 +115,10 @@ public class Toutiao {
                 // A null or empty result is dropped, and nothing is shown.
                 if (ads == null || ads.size() == 0) {
                     return;
+                }
+                // The ad shown before is released first.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
                 }
                 // Kept in the field because onRenderSuccess shows mTTAd, not the view it receives.
                 // The listener goes on before render() because showing happens only in
@@ -212,8 +218,8 @@ public class Toutiao {
                 .build();
         //请求广告
         video.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
-            // A failed load leaves mttRewardVideoAd null after a show, so showVideo stays a no-op
-            // until loadVideo is called again.
+            // A failed load leaves mttRewardVideoAd null after a show, so showVideo reports a
+            // failure until loadVideo is called again.
             @Override
             public void onError(int code, String message) {
                 Debug.print("code: " + code + "  message: " + message);
@@ -263,9 +269,13 @@ public class Toutiao {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Debug.print("verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
-                        // The reward is granted whatever rewardVerify says. Amount and name are
-                        // only logged.
-                        rewardedInterface.onRewardComplete();
+                        // The reward is granted only when verified. Amount and name are only
+                        // logged.
+                        if (rewardVerify) {
+                            rewardedInterface.onRewardComplete();
+                        } else {
+                            rewardedInterface.onRewardFail();
+                        }
                     }
 
                     // A skipped video reports nothing to rewardedInterface.

@@ -103,7 +103,6 @@ public class SmsLoginTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(progress.isShowing());
-        assertTrue(new Prefs(activity).getHasLogined());
         return ShadowLog.getLogsForTag("garrino").toString();
     }
 
@@ -116,6 +115,7 @@ public class SmsLoginTest {
         startServer(LoginServer.SECRET);
         assertTrue(loginAndWait().contains("Login success. data: {\"phone\":\"" + OauthActivity.simNumber + "\"}"));
         assertEquals(500, vibrated());
+        assertTrue(new Prefs(activity).getHasLogined());
 
         assertNull(startGame());
     }
@@ -125,12 +125,15 @@ public class SmsLoginTest {
         startServer("ANOTHER_SECRET");
         assertTrue(loginAndWait().contains("错误码: 401"));
         assertEquals(0, vibrated());
+        assertFalse(new Prefs(activity).getHasLogined());
     }
 
     @Test
-    public void serverNotRunningEndsInFailure() throws Exception {
+    public void serverNotRunningEndsInFailureAndTheNextStartAsksAgain() throws Exception {
         assertTrue(loginAndWait().contains("错误码: -1"));
         assertEquals(0, vibrated());
+        // Not logged in: the next start asks again.
+        assertTrue(startGame().getComponent().getClassName().endsWith("CuccOAuthProxyActivity"));
     }
 
     @Test
