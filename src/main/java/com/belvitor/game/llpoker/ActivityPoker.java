@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.belvitor.game.llpoker.data.GameData;
+import com.belvitor.game.llpoker.data.GameMsg;
 import com.belvitor.game.llpoker.data.GameR;
 import com.belvitor.game.llpoker.data.GameResult;
 import com.belvitor.game.llpoker.extra.TimeUtil;
@@ -479,11 +480,11 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
 
     private void newGameStart(){
         game.newGame(dealType);
-        dTask.setNewDelay((byte) 31, DELAY_DEALING_MILLIS);
+        dTask.setNewDelay(GameMsg.MSG_DEALY_DEALING, DELAY_DEALING_MILLIS);
         tPool.addTask(dTask);
     }
     public void checkIfShowLevelDialog(){
-        if(gData.gameStatus== -1) {
+        if(gData.gameStatus== Game.STATUS_INITIAL) {
             if (showLevelDialog)
                 showLevelDialog();
         }
@@ -572,14 +573,14 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
 
     private void playerPlayTurn(byte playerID){
         switch(playerID){
-            case 0:
+            case Game.HUMAN_ID:
                 playShowButton();
                 break;
-            case 1:
+            case Game.AI1_ID:
                 aTask.setNewTask(AITask.TASK_TYPE_AI1_PLAY,DELAY_AI_MILLIS);
                 tPool.addTask(aTask);
                 break;
-            case 2:
+            case Game.AI2_ID:
                 aTask.setNewTask(AITask.TASK_TYPE_AI2_PLAY,DELAY_AI_MILLIS);
                 tPool.addTask(aTask);
                 break;
@@ -622,10 +623,10 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
     }
     private void playPassClick(){
         game.playHumanAttempt(true);
-        int effect = game.playTurnDoneSetGD((byte) 0) ;
+        int effect = game.playTurnDoneSetGD(Game.HUMAN_ID) ;
         vg.invalidate();
         playSound(effect,0,1,1);
-        playerPlayTurn((byte) 1);
+        playerPlayTurn(Game.AI1_ID);
         hideButton() ;
     }
     private void playReChooseClick(){
@@ -653,7 +654,7 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
             // When no hint exists the human cannot follow, so after DELAY_AutoPass the turn is
             // passed automatically.
             hideButton();
-            dTask.setNewDelay((byte) 36, DELAY_AutoPass);
+            dTask.setNewDelay(GameMsg.MSG_DELAY_AUTO_PASS, DELAY_AutoPass);
             tPool.addTask(dTask);
         }
     }
@@ -662,22 +663,22 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
         // 24 means the cards were played and the turn moves to AI1. 21 means that play emptied the
         // hand. 25 means the selection was refused, so only a redraw happens and the buttons stay.
         switch(msg.arg1){
-            case 24:
-                int effect = game.playTurnDoneSetGD((byte) 0) ;
+            case GameMsg.MSG_PLAY_HUMAN_DONE:
+                int effect = game.playTurnDoneSetGD(Game.HUMAN_ID) ;
                 vg.invalidate() ;
                 playSound(effect,0,1,1);
                 hideButton() ;
-                playerPlayTurn((byte) 1) ;
+                playerPlayTurn(Game.AI1_ID) ;
                 break;
-            case 21:
-                effect = game.playTurnDoneSetGD((byte) 0) ;
+            case GameMsg.MSG_PLAY_DONE_STATUS_CHANGING:
+                effect = game.playTurnDoneSetGD(Game.HUMAN_ID) ;
                 vg.invalidate();
                 playSound(effect,0,1,1);
                 hideButton();
-                dTask.setNewDelay((byte) 34, DELAY_PLAYING_TO_FINISHED);
+                dTask.setNewDelay(GameMsg.MSG_DELAY_PLAY_TO_FINISH, DELAY_PLAYING_TO_FINISHED);
                 tPool.addTask(dTask);
                 break;
-            case 25:
+            case GameMsg.MSG_PLAY_HUMAN_ERROR:
                 vg.invalidate();
                 break;
             default:
@@ -687,22 +688,22 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
 
     public void autoPass(){
         game.playHumanAttempt(true);
-        int effect = game.playTurnDoneSetGD((byte) 0) ;
+        int effect = game.playTurnDoneSetGD(Game.HUMAN_ID) ;
         vg.invalidate();
         playSound(effect,0,1,1);
-        playerPlayTurn((byte) 1) ;
+        playerPlayTurn(Game.AI1_ID) ;
     }
 
     private void playerBidTurn(byte playerID){
         switch(playerID){
-            case 0:
+            case Game.HUMAN_ID:
                 bidShowButton();
                 break;
-            case 1:
+            case Game.AI1_ID:
                 aTask.setNewTask(AITask.TASK_TYPE_AI1_BID, DELAY_AI_MILLIS);
                 tPool.addTask(aTask);
                 break;
-            case 2:
+            case Game.AI2_ID:
                 aTask.setNewTask(AITask.TASK_TYPE_AI2_BID, DELAY_AI_MILLIS);
                 tPool.addTask(aTask);
                 break;
@@ -758,25 +759,25 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
     private void bidButtonClick(byte bidType){
         Message msg = game.bidHumanTurn(bidType) ;
         // The bid sound is picked by the value the human just bid, gData.bid[0].
-        if(msg.arg1==12) { // bidding finished, go on to playing
-            game.bidTurnDoneSetGD((byte) 0) ;
+        if(msg.arg1==GameMsg.MSG_BID_DONE_STATUS_CHANGING) { // bidding finished, go on to playing
+            game.bidTurnDoneSetGD(Game.HUMAN_ID) ;
             vg.invalidate();
             playSound(GameR.bidSound[gData.bid[0]],0,1,1);
-            dTask.setNewDelay((byte) 32, DELAY_BIDDING_TO_PLAYING);
+            dTask.setNewDelay(GameMsg.MSG_DELAY_BID_TO_PLAY, DELAY_BIDDING_TO_PLAYING);
             tPool.addTask(dTask);
         }
-        else if(msg.arg1==11){ // no landlord, restart game
-            game.bidTurnDoneSetGD((byte) 0) ;
+        else if(msg.arg1==GameMsg.MSG_BID_DONE_FAIL){ // no landlord, restart game
+            game.bidTurnDoneSetGD(Game.HUMAN_ID) ;
             vg.invalidate();
             playSound(GameR.bidSound[gData.bid[0]],0,1,1);
-            dTask.setNewDelay((byte) 33, DELAY_BIDDING_TO_PLAYING);
+            dTask.setNewDelay(GameMsg.MSG_DELAY_BID_TO_RESTART, DELAY_BIDDING_TO_PLAYING);
             tPool.addTask(dTask);
         }
         else{
-            game.bidTurnDoneSetGD((byte) 0) ;
+            game.bidTurnDoneSetGD(Game.HUMAN_ID) ;
             vg.invalidate();
             playSound(GameR.bidSound[gData.bid[0]],0,1,1);
-            playerBidTurn((byte) 1);
+            playerBidTurn(Game.AI1_ID);
         }
         hideButton();
     }
@@ -845,8 +846,8 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
     private boolean gestureAllowed(){
         byte status = gData.gameStatus ;
         byte handC = gData.hHandCardC;
-        return (( status == 1 ||
-                status == 2 ) && handC>0);
+        return (( status == Game.STATUS_BIDDING ||
+                status == Game.STATUS_PLAYING ) && handC>0);
     }
 
     private void gestureOngoing(){
@@ -951,8 +952,8 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
             // The follow and re-choose buttons are only updated while it is the human's playing
             // turn and those buttons are on screen. During bidding the flip is applied but the
             // buttons are left untouched.
-            if ( inGameLayout && gData.tokenOwnerID == 0 ){
-                if(gData.gameStatus == 2 && btnGame1.isShown()) {
+            if ( inGameLayout && gData.tokenOwnerID == Game.HUMAN_ID ){
+                if(gData.gameStatus == Game.STATUS_PLAYING && btnGame1.isShown()) {
                     // ok tells whether any card is selected after the flip, so follow and
                     // re-choose stay enabled only while there is a selection.
                     if (ok) {
@@ -1003,7 +1004,7 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
         	// The task only posts a message. The game step itself runs in handleDelayMessage on
         	// the handler's thread, where views may be changed.
         	Message msg = new Message() ;
-            msg.what = 30 ;
+            msg.what = GameMsg.MSG_DELAY ;
             msg.arg1 = delayType ;
             handler.sendMessageDelayed(msg, delayMillis);
         }
@@ -1092,7 +1093,7 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
             }).start();
             long endTime = System.currentTimeMillis() ;
             Message msg = new Message() ;
-            msg.what = 0 ;
+            msg.what = GameMsg.MSG_LOAD_FINISHED ;
             if((endTime-startTime)>DELAY_LOADING_MILLIS)
                 handler.sendMessage(msg) ;
             else
@@ -1123,26 +1124,26 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
             // and 40 a head image. Game messages are ignored once the main screen is showing, so
             // late timers from an abandoned game do nothing.
             switch (msg.what) {
-                case 0: // loading finished
+                case GameMsg.MSG_LOAD_FINISHED: // loading finished
                     if(!ap.inGameLayout)
                         ap.setMainLayoutAsWelcome();
                     break;
-                case 10: // bidding
+                case GameMsg.MSG_BIDDING: // bidding
                     if(!ap.inGameLayout)
                         break ;
                     handleBiddingMessage(msg,ap);
                     break;
-                case 20: // playing
+                case GameMsg.MSG_PLAYING: // playing
                     if(!ap.inGameLayout)
                         break;
                     handlePlayingMessage(msg,ap);
                     break;
-                case 30: // delay task
+                case GameMsg.MSG_DELAY: // delay task
                     if(!ap.inGameLayout)
                         break;
                     handleDelayMessage(msg,ap);
                     break;
-                case 40: // head image loaded
+                case GameMsg.MSG_LOAD_WEIBO_ICON: // head image loaded
                     Bitmap icon = (Bitmap) msg.obj;
                     GameR.loadHeadImgUrl(icon);
                     break ;
@@ -1157,25 +1158,25 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
             // arg1 21 means the hand is over. 22 means AI1 played and AI2 goes next, and 23 means
             // AI2 played and the human goes next. The seat order is always 0, 1, 2 and back to 0.
             switch (msg.arg1){
-                case 21:
+                case GameMsg.MSG_PLAY_DONE_STATUS_CHANGING:
                     // For 21, arg2 carries the seat that played the last cards.
                     effectID = ap.game.playTurnDoneSetGD((byte)msg.arg2) ;
                     ap.vg.invalidate();
                     ap.playSound(effectID,0,1,1);
-                    ap.dTask.setNewDelay((byte) 34, ap.DELAY_PLAYING_TO_FINISHED);
+                    ap.dTask.setNewDelay(GameMsg.MSG_DELAY_PLAY_TO_FINISH, ap.DELAY_PLAYING_TO_FINISHED);
                     ap.tPool.addTask(ap.dTask);
                     break ;
-                case 22:
-                    effectID = ap.game.playTurnDoneSetGD((byte) 1) ;
+                case GameMsg.MSG_PLAY_AI1_DONE:
+                    effectID = ap.game.playTurnDoneSetGD(Game.AI1_ID) ;
                     ap.vg.invalidate();
                     ap.playSound(effectID,0,1,1);
-                    ap.playerPlayTurn((byte) 2);
+                    ap.playerPlayTurn(Game.AI2_ID);
                     break;
-                case 23:
-                    effectID = ap.game.playTurnDoneSetGD((byte) 2) ;
+                case GameMsg.MSG_PLAY_AI2_DONE:
+                    effectID = ap.game.playTurnDoneSetGD(Game.AI2_ID) ;
                     ap.vg.invalidate();
                     ap.playSound(effectID,0,1,1);
-                    ap.playerPlayTurn((byte) 0);
+                    ap.playerPlayTurn(Game.HUMAN_ID);
                     break ;
                 default:
                     break ;
@@ -1188,31 +1189,31 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
             // and 12, arg2 is the seat whose bid ended the round, and it also picks that seat's
             // bid sound.
             switch (msg.arg1){
-                case 11:
+                case GameMsg.MSG_BID_DONE_FAIL:
                     ap.game.bidTurnDoneSetGD((byte) msg.arg2);
                     ap.vg.invalidate();
                     ap.playSound(GameR.bidSound[ap.gData.bid[msg.arg2]],0,1,1);
-                    ap.dTask.setNewDelay((byte) 33, ap.DELAY_BIDDING_TO_PLAYING);
+                    ap.dTask.setNewDelay(GameMsg.MSG_DELAY_BID_TO_RESTART, ap.DELAY_BIDDING_TO_PLAYING);
                     ap.tPool.addTask(ap.dTask);
                     break;
-                case 12:
+                case GameMsg.MSG_BID_DONE_STATUS_CHANGING:
                     ap.game.bidTurnDoneSetGD((byte) msg.arg2);
                     ap.vg.invalidate();
                     ap.playSound(GameR.bidSound[ap.gData.bid[msg.arg2]],0,1,1);
-                    ap.dTask.setNewDelay((byte) 32, ap.DELAY_BIDDING_TO_PLAYING);
+                    ap.dTask.setNewDelay(GameMsg.MSG_DELAY_BID_TO_PLAY, ap.DELAY_BIDDING_TO_PLAYING);
                     ap.tPool.addTask(ap.dTask);
                     break;
-                case 13:
-                    ap.game.bidTurnDoneSetGD((byte) 1) ;
+                case GameMsg.MSG_BID_AI1_DONE:
+                    ap.game.bidTurnDoneSetGD(Game.AI1_ID) ;
                     ap.vg.invalidate();
                     ap.playSound(GameR.bidSound[ap.gData.bid[1]],0,1,1);
-                    ap.playerBidTurn((byte) 2);
+                    ap.playerBidTurn(Game.AI2_ID);
                     break;
-                case 14:
-                    ap.game.bidTurnDoneSetGD((byte) 2) ;
+                case GameMsg.MSG_BID_AI2_DONE:
+                    ap.game.bidTurnDoneSetGD(Game.AI2_ID) ;
                     ap.vg.invalidate();
                     ap.playSound(GameR.bidSound[ap.gData.bid[2]],0,1,1);
-                    ap.playerBidTurn((byte) 0);
+                    ap.playerBidTurn(Game.HUMAN_ID);
                     break ;
                 default:
                     break ;
@@ -1224,14 +1225,14 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
             // Timed step codes: 31 deals one more step, 32 moves from bidding to playing, 33
             // restarts, 34 ends the hand, 35 shows the result and 36 auto-passes.
             switch (msg.arg1) {
-                case 31: // dealing
+                case GameMsg.MSG_DEALY_DEALING: // dealing
                     whoGetLandlord = ap.game.dealCards() ;
                     // dealCards returns -1 while cards remain to deal, so dealing re-schedules
                     // itself every DELAY_DEALING_MILLIS. Once dealing ends, it returns the seat
                     // that bids first.
-                    if(whoGetLandlord==-1) { // still dealing
+                    if(whoGetLandlord==Game.UN_INITIATED) { // still dealing
                         ap.vg.invalidate();
-                        ap.dTask.setNewDelay((byte) 31, ap.DELAY_DEALING_MILLIS);
+                        ap.dTask.setNewDelay(GameMsg.MSG_DEALY_DEALING, ap.DELAY_DEALING_MILLIS);
                         ap.tPool.addTask(ap.dTask);
                     }else{
                        ap.game.dealingToBiddingSetGD();
@@ -1239,33 +1240,33 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
                        ap.playerBidTurn(whoGetLandlord);
                     }
                     break;
-                case 32: // bidding to playing
+                case GameMsg.MSG_DELAY_BID_TO_PLAY: // bidding to playing
                     byte turnID = ap.game.biddingToPlayingSetGD();
                     ap.vg.invalidate();
                     ap.playSound(GameR.startSound, 0, 1, 1);
                     ap.playerPlayTurn(turnID) ;
                     break;
-                case 33: // restart the game
+                case GameMsg.MSG_DELAY_BID_TO_RESTART: // restart the game
                     ap.newGameStart();
                     break;
-                case 36: // auto pass
+                case GameMsg.MSG_DELAY_AUTO_PASS: // auto pass
                 	ap.autoPass() ;
                 	break;
-                case 34: // playing to finished
+                case GameMsg.MSG_DELAY_PLAY_TO_FINISH: // playing to finished
                     ap.game.playingToFinishedSetGD();
                     ap.vg.invalidate();
                     switch(ap.game.getWinnerID()){
-                        case 0:
+                        case Game.HUMAN_ID:
                             ap.playSound(GameR.winSound,0,1,1);
                             break ;
-                        case 1:
+                        case Game.AI1_ID:
                             // A winning AI on the human's side counts as a win for the human.
                             if(ap.game.AI1.getPlayerRole()==ap.game.human.getPlayerRole())
                                 ap.playSound(GameR.winSound,0,1,1);
                             else
                                 ap.playSound(GameR.loseSound, 0, 1, 1);
                             break;
-                        case 2:
+                        case Game.AI2_ID:
                             if(ap.game.AI2.getPlayerRole()==ap.game.human.getPlayerRole())
                                 ap.playSound(GameR.winSound,0,1,1);
                             else
@@ -1274,11 +1275,11 @@ public class ActivityPoker extends Activity implements AdxView.RewardedInterface
                         default:
                             break;
                     }
-                    ap.dTask.setNewDelay((byte) 35, ap.DELAY_FINISHED_TO_SETTLE);
+                    ap.dTask.setNewDelay(GameMsg.MSG_DELAY_FINISH_TO_SETTLE, ap.DELAY_FINISHED_TO_SETTLE);
                     ap.tPool.addTask(ap.dTask);
                     break;
                 // Case 35 falls through into default, which only breaks.
-                case 35: // finished to settle
+                case GameMsg.MSG_DELAY_FINISH_TO_SETTLE: // finished to settle
                     ap.showSettleDialog();
                 default:
                     break ;

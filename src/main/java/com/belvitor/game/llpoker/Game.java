@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.belvitor.game.llpoker.data.GameData;
+import com.belvitor.game.llpoker.data.GameMsg;
 import com.belvitor.game.llpoker.data.GameR;
 import com.belvitor.game.llpoker.data.GameResult;
 import com.belvitor.game.llpoker.pattern.Card;
@@ -123,9 +124,9 @@ public final class Game {
 		mCurrentTimes = mBaseTimes;
 		invalid = false;
 		unable = false;
-		AI1 = new PlayerAI((byte)0,(byte)1,AI1Point);
-		AI2 = new PlayerAI((byte)0,(byte)2,AI2Point);
-		human = new PlayerHuman((byte)1,(byte)HUMAN_ID,HPoint);
+		AI1 = new PlayerAI((byte)0,AI1_ID,AI1Point);
+		AI2 = new PlayerAI((byte)0,AI2_ID,AI2Point);
+		human = new PlayerHuman((byte)1,HUMAN_ID,HPoint);
 		
 		bid = new byte[3];
 		
@@ -464,7 +465,7 @@ public final class Game {
 	 */
 	public Message bidAI1Turn(){
 		Message msg = new Message();
-		msg.what = 10;
+		msg.what = GameMsg.MSG_BIDDING;
 		msg.arg2 = AI1_ID;
 		byte bPoint;
 		bPoint = AI1.bid();
@@ -481,13 +482,13 @@ public final class Game {
 		{
 		//检查硬数据
 			if(!(bid[0]==0 && bid[1]==0 && bid[2]==0)){
-				msg.arg1 = 12;
+				msg.arg1 = GameMsg.MSG_BID_DONE_STATUS_CHANGING;
 				bidDoneSetLandlord();
 			}else{
-				msg.arg1 = 11;
+				msg.arg1 = GameMsg.MSG_BID_DONE_FAIL;
 			}	
 		}else{
-			msg.arg1 = 13;
+			msg.arg1 = GameMsg.MSG_BID_AI1_DONE;
 		}
 		return msg;
 	}
@@ -502,7 +503,7 @@ public final class Game {
 	 */
 	public Message bidAI2Turn(){
 		Message msg = new Message();
-		msg.what = 10;
+		msg.what = GameMsg.MSG_BIDDING;
 		msg.arg2 = AI2_ID;
 		byte bPoint;
 		bPoint = AI2.bid();
@@ -515,13 +516,13 @@ public final class Game {
 		{
 		//检查硬数据
 			if(!(bid[0]==0 && bid[1]==0 && bid[2]==0)){
-				msg.arg1 = 12;
+				msg.arg1 = GameMsg.MSG_BID_DONE_STATUS_CHANGING;
 				bidDoneSetLandlord();
 			}else{
-				msg.arg1 = 11;
+				msg.arg1 = GameMsg.MSG_BID_DONE_FAIL;
 			}	
 		}else{
-			msg.arg1 = 14;
+			msg.arg1 = GameMsg.MSG_BID_AI2_DONE;
 		}
 		return msg;
 	}
@@ -554,7 +555,7 @@ public final class Game {
 	 */
 	public Message bidHumanTurn(byte bidValue){
 		Message msg = new Message();
-		msg.what = 10;
+		msg.what = GameMsg.MSG_BIDDING;
 		msg.arg2 = HUMAN_ID;
 		bid[0] = bidValue;
 		// The human bids last only when the order started at 1. The human's value is stored
@@ -564,14 +565,14 @@ public final class Game {
 		{		
 			//检查硬数据
 			if(!(bid[0]==0 && bid[1]==0 && bid[2]==0)){
-				msg.arg1 = 12;
+				msg.arg1 = GameMsg.MSG_BID_DONE_STATUS_CHANGING;
 				bidDoneSetLandlord();
 			}else{
-				msg.arg1 = 11;
+				msg.arg1 = GameMsg.MSG_BID_DONE_FAIL;
 			}	
 		}else
 		{
-			msg.arg1 = 15;
+			msg.arg1 = GameMsg.MSG_BID_HUMAN_DONE;
 		}
 		return msg;
 	}
@@ -670,7 +671,7 @@ public final class Game {
 	 */
 	public Message playAI1Turn(){
 		Message msg = new Message();
-		msg.what = 20;
+		msg.what = GameMsg.MSG_PLAYING;
 		msg.arg2 = AI1_ID;
 		Pattern p;
 		if(maxOwnerID == AI1_ID){	
@@ -696,10 +697,10 @@ public final class Game {
 			maxOwnerID = AI1_ID;
 		}	
 		if(AI1.isFinish()){
-			msg.arg1 = 21;
+			msg.arg1 = GameMsg.MSG_PLAY_DONE_STATUS_CHANGING;
 			winnerID = AI1_ID;
 		}else{
-			msg.arg1 = 22;
+			msg.arg1 = GameMsg.MSG_PLAY_AI1_DONE;
 			tokenOwnerID = AI2_ID;
 			// The next player's slot is cleared before its turn, so the UI shows null (not yet
 			// played this trick) rather than that player's earlier play.
@@ -719,7 +720,7 @@ public final class Game {
 	 */
 	public Message playAI2Turn(){
 		Message msg = new Message();
-		msg.what = 20;
+		msg.what = GameMsg.MSG_PLAYING;
 		msg.arg2 = AI2_ID;
 		Pattern p;
 		if(maxOwnerID == AI2_ID){	
@@ -742,10 +743,10 @@ public final class Game {
 			maxOwnerID = AI2_ID;
 		}
 		if(AI2.isFinish()){
-			msg.arg1 = 21;
+			msg.arg1 = GameMsg.MSG_PLAY_DONE_STATUS_CHANGING;
 			winnerID = AI2_ID;
 		}else{
-			msg.arg1 = 23;
+			msg.arg1 = GameMsg.MSG_PLAY_AI2_DONE;
 			tokenOwnerID = HUMAN_ID;
 			cardOnTable[0] = null;
 		}
@@ -761,7 +762,7 @@ public final class Game {
 	 */
 	public Message playHumanAttempt(Boolean isPass){
 		Message msg = new Message();
-		msg.what = 20;
+		msg.what = GameMsg.MSG_PLAYING;
 		msg.arg2 = HUMAN_ID;
 		if(isPass)
 		{
@@ -784,7 +785,7 @@ public final class Game {
 			//没有匹配的牌型
 			invalid = true;
 			gData.cardInvalid = invalid;
-			msg.arg1 = 25;
+			msg.arg1 = GameMsg.MSG_PLAY_HUMAN_ERROR;
 			return msg;
 		}else{
 			//自由出牌：依次尝试各牌型
@@ -820,7 +821,7 @@ public final class Game {
 			}
 			//没有匹配的牌型
 			invalid = true;
-			msg.arg1 = 25;
+			msg.arg1 = GameMsg.MSG_PLAY_HUMAN_ERROR;
 			gData.cardInvalid = invalid;
 			return msg;
 		}
@@ -860,10 +861,10 @@ public final class Game {
 			maxOwnerID = HUMAN_ID;
 		}	
 		if(human.isFinish()){
-			msg.arg1 = 21;
+			msg.arg1 = GameMsg.MSG_PLAY_DONE_STATUS_CHANGING;
 			winnerID = HUMAN_ID;
 		}else{
-			msg.arg1 = 24;
+			msg.arg1 = GameMsg.MSG_PLAY_HUMAN_DONE;
 			tokenOwnerID = AI1_ID;
 			cardOnTable[1] = null;
 		}
@@ -929,7 +930,7 @@ public final class Game {
 	 * @return true 是
 	 */
 	public boolean isHumanInitiating(){
-		return maxOwnerID == 0;
+		return maxOwnerID == HUMAN_ID;
 	}
 	/**
 	 * 是否有牌被选中
