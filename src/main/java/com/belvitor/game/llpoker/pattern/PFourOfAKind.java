@@ -14,7 +14,7 @@ public final class PFourOfAKind extends Pattern {
 	public PFourOfAKind() {
 		type = BOMB;
 		length = 1;
-		patternType = 4;
+		patternType = PATTERN_FOUROFAKIND;
 	}
 
 	public boolean judgeSelected(ArrayList<Card> selectedCards) {

@@ -15,7 +15,7 @@ public final class PThreeOfAKind extends Pattern {
 
 	public PThreeOfAKind() {
 		companyType = NONE_COMPANY;
-		patternType = 3;
+		patternType = PATTERN_THREEOFAKIND;
 	}
 
 	public boolean judgeSelected(ArrayList<Card> selectedCards) {

@@ -124,7 +124,7 @@ public class AIStrategy {
 		if (!suggestTemp.isEmptyPattern())
 			return suggestTemp;
 		// bomb
-		if (pTargetPattern.getPatternType() == 4)
+		if (pTargetPattern.getPatternType() == Pattern.PATTERN_FOUROFAKIND)
 			return emptyPattern;
 
 		// Each digit is 0 when that player holds 2 cards or fewer, else 1.
@@ -149,8 +149,8 @@ public class AIStrategy {
 			case 1:
 				// For anything but singles and single pairs, try a normal answer first and fall
 				// back to the highest one.
-				if ((patternType != 1 && patternType != 2)
-						|| (patternType == 2 && pTargetPattern.getLength() != 1)) {
+				if ((patternType != Pattern.PATTERN_SINGLE && patternType != Pattern.PATTERN_PAIR)
+						|| (patternType == Pattern.PATTERN_PAIR && pTargetPattern.getLength() != 1)) {
 					suggestTemp = followChoose(pTargetPattern, nxtRemainCount, FOLLOW_ENEMY);
 					if (suggestTemp.isEmptyPattern())
 						return followChoose(pTargetPattern, nxtRemainCount, FOLLOW_ENEMY_MAX);
@@ -161,8 +161,8 @@ public class AIStrategy {
 			case 10:
 				return followChoose(pTargetPattern, nxtRemainCount, FOLLOW_ENEMY_MAX);
 			case 11:
-				if ((patternType == 1 && nxtRemainCount == 1)
-						|| (patternType == 2 && nxtRemainCount == 2)) {
+				if ((patternType == Pattern.PATTERN_SINGLE && nxtRemainCount == 1)
+						|| (patternType == Pattern.PATTERN_PAIR && nxtRemainCount == 2)) {
 					return followChoose(pTargetPattern, preRemainCount, FOLLOW_ENEMY_MAX);
 				} else
 					return followChoose(pTargetPattern, preRemainCount, FOLLOW_ENEMY);
@@ -220,8 +220,8 @@ public class AIStrategy {
 				else
 					return emptyPattern;
 			case 1:
-				if ((nxtRemainCount == 1 && patternType == 1)
-						|| (nxtRemainCount == 2 && patternType == 2 && pTargetPattern.getLength() == 1)){
+				if ((nxtRemainCount == 1 && patternType == Pattern.PATTERN_SINGLE)
+						|| (nxtRemainCount == 2 && patternType == Pattern.PATTERN_PAIR && pTargetPattern.getLength() == 1)){
 					return followChoose(pTargetPattern, nxtRemainCount, FOLLOW_ENEMY_MAX);
 				} else {
 					suggestTemp = followChoose(pTargetPattern, nxtRemainCount, FOLLOW_ENEMY);
@@ -240,10 +240,10 @@ public class AIStrategy {
 					return followChoose(pTargetPattern, preRemainCount, FOLLOW_ENEMY_MAX);
 			case 11:
 				// && binds tighter than ||, so this reads "a single, or a pair run of length 1".
-				if (patternType == 1
-						|| patternType == 2
+				if (patternType == Pattern.PATTERN_SINGLE
+						|| patternType == Pattern.PATTERN_PAIR
 						&& pTargetPattern.getLength() == 1) {
-					if (patternType == 2 && nxtRemainCount == 1)
+					if (patternType == Pattern.PATTERN_PAIR && nxtRemainCount == 1)
 						return emptyPattern;
 					else
 						return followChoose(pTargetPattern, preRemainCount, FOLLOW_ENEMY_MAX);
@@ -262,8 +262,8 @@ public class AIStrategy {
 				if (suggestTemp.isEmptyPattern()) {
 					// Pass on a single of 9 or less when the next player holds one card. Also pass
 					// on a single pair of 7 or less when it holds two.
-					if ((nxtRemainCount == 1 && patternType == 1 && pTargetPattern.getMaxValue() <= 9)
-							|| (nxtRemainCount == 2 && patternType == 2
+					if ((nxtRemainCount == 1 && patternType == Pattern.PATTERN_SINGLE && pTargetPattern.getMaxValue() <= 9)
+							|| (nxtRemainCount == 2 && patternType == Pattern.PATTERN_PAIR
 							&& pTargetPattern.getLength() == 1 && pTargetPattern.getMaxValue() <= 7))
 						return emptyPattern;
 					else
@@ -271,8 +271,8 @@ public class AIStrategy {
 				} else
 					return suggestTemp;
 			case 111:
-				if ((patternType == 1 && nxtRemainCount == 1)
-						|| (patternType == 2
+				if ((patternType == Pattern.PATTERN_SINGLE && nxtRemainCount == 1)
+						|| (patternType == Pattern.PATTERN_PAIR
 						&& nxtRemainCount == 2 && pTargetPattern.getLength() == 1)) {
 					return followChoose(pTargetPattern, preRemainCount, FOLLOW_ENEMY_MAX);
 				} else
@@ -282,8 +282,8 @@ public class AIStrategy {
 			case 1001:
 				return followChoose(pTargetPattern, nxtRemainCount, FOLLOW_ENEMY);
 			case 1010:
-				if (patternType != 1
-						&& (preRemainCount != 2 || patternType != 2 || pTargetPattern.getLength() != 1)) {
+				if (patternType != Pattern.PATTERN_SINGLE
+						&& (preRemainCount != 2 || patternType != Pattern.PATTERN_PAIR || pTargetPattern.getLength() != 1)) {
 					suggestTemp = followChoose(pTargetPattern, preRemainCount, FOLLOW_ENEMY);
 					if (suggestTemp.isEmptyPattern())
 						return followChoose(pTargetPattern, preRemainCount, FOLLOW_ENEMY_MAX);
@@ -332,7 +332,7 @@ public class AIStrategy {
 		{
 			// The last entry of row 4 is compared as the largest bomb. If a bomb target beats even
 			// that, nothing here can answer. The cast is reached only for type 4.
-			if (pTargetPattern.getPatternType() == 4
+			if (pTargetPattern.getPatternType() == Pattern.PATTERN_FOUROFAKIND
 					&& ((PFourOfAKind) pTargetPattern).isBomb()
 					&& bestMoves[4][bestMoves[4][0]] < pTargetPattern.getMaxValue())
 				return emptyPattern;
@@ -348,7 +348,7 @@ public class AIStrategy {
 				return emptyPattern;
 		} else// all cards
 		{
-			if (pTargetPattern.getPatternType() != 4
+			if (pTargetPattern.getPatternType() != Pattern.PATTERN_FOUROFAKIND
 					&& remainPatternCountBombExclude(bestMoves) == 1) {
 				for (Card c : cardList)
 					c.select();
@@ -418,7 +418,7 @@ public class AIStrategy {
 			Pattern pTargetPattern, byte[][] bestMoves) {
 		if (bestMoves[4][0] != 0)// bomb
 		{
-			if (pTargetPattern.getPatternType() == 4
+			if (pTargetPattern.getPatternType() == Pattern.PATTERN_FOUROFAKIND
 					&& ((PFourOfAKind) pTargetPattern).isBomb()
 					&& pTargetPattern.getMaxValue() > bestMoves[4][bestMoves[4][0]])
 				return emptyPattern;
@@ -464,7 +464,7 @@ public class AIStrategy {
 		if (bestMoves[4][0] != 0)// if I have a bomb
 		{
 			// and if pTargetPattern is not a larger bomb
-			if (!(pTargetPattern.getPatternType() == 4 && ((PFourOfAKind) pTargetPattern)
+			if (!(pTargetPattern.getPatternType() == Pattern.PATTERN_FOUROFAKIND && ((PFourOfAKind) pTargetPattern)
 					.isBomb())
 					|| pTargetPattern.getMaxValue() <= bestMoves[4][bestMoves[4][0]])
 			{
@@ -513,21 +513,21 @@ public class AIStrategy {
 	 */
 	private Pattern followChoose(Pattern pTargetPattern, int nxtRemainCount,
 								 int methodFollowEnemy) {
-		if (pTargetPattern.getPatternType() == 4)
+		if (pTargetPattern.getPatternType() == Pattern.PATTERN_FOUROFAKIND)
 			return emptyPattern;
 		if (methodFollowEnemy == FOLLOW_ENEMY_MAX)
 			return pTargetPattern.hintMax(cardList);
 		boolean followSmall = methodFollowEnemy == FOLLOW_ALLY;
 		switch (pTargetPattern.getPatternType()) {
-		case 1:
+		case Pattern.PATTERN_SINGLE:
 			return followChooseSingle(pTargetPattern, nxtRemainCount,
 					followSmall);
-		case 2:
+		case Pattern.PATTERN_PAIR:
 			return followChoosePair(pTargetPattern, nxtRemainCount, followSmall);
-		case 0:
+		case Pattern.PATTERN_STRAIGHT:
 			return followChooseStraight(pTargetPattern, nxtRemainCount,
 					followSmall);
-		case 3:
+		case Pattern.PATTERN_THREEOFAKIND:
 			return followChooseThree(pTargetPattern, nxtRemainCount,
 					followSmall);
 		default:
@@ -848,12 +848,12 @@ public class AIStrategy {
 	private boolean followChooseThreeCompany(int value, int length,
 											 int companyType, boolean followSmall, byte[][] bestMoves) {
 		// no company
-		if (companyType == 0)
+		if (companyType == PThreeOfAKind.NONE_COMPANY)
 			return true;
 		int[] values = new int[length];
 
 		// pairs as company
-		if (companyType == 2) {
+		if (companyType == PThreeOfAKind.PAIR_COMPANY) {
 			int count = 0;
 			int loopEnd = 2 * bestMoves[2][0] - 1;
 			for (int i = 1; i <= loopEnd; i += 2) {
@@ -866,7 +866,7 @@ public class AIStrategy {
 				}
 			}
 			if (count == length) {
-				selectThreeCompany(values, 2);
+				selectThreeCompany(values, PThreeOfAKind.PAIR_COMPANY);
 				return true;
 			}
 
@@ -888,14 +888,14 @@ public class AIStrategy {
 					break;
 			}
 			if (count == length) {
-				selectThreeCompany(values, 2);
+				selectThreeCompany(values, PThreeOfAKind.PAIR_COMPANY);
 				return true;
 			}
 			return false;
 		}
 
 		// singles as company
-		if (companyType == 1) {
+		if (companyType == PThreeOfAKind.SINGLE_COMPANY) {
 			int count = 0;
 			int valueLimit = value - length + 1;
 
@@ -911,7 +911,7 @@ public class AIStrategy {
 				}
 			}
 			if (count == length) {
-				selectThreeCompany(values, 1);
+				selectThreeCompany(values, PThreeOfAKind.SINGLE_COMPANY);
 				return true;
 			}
 			// get rid of straight
@@ -939,7 +939,7 @@ public class AIStrategy {
 					break;
 			}
 			if (count == length) {
-				selectThreeCompany(values, 1);
+				selectThreeCompany(values, PThreeOfAKind.SINGLE_COMPANY);
 				return true;
 			}
 			return false;
@@ -953,7 +953,7 @@ public class AIStrategy {
 	 * at limit - 1 is also selected and then skipped.
 	 */
 	private void selectThreeCompany(int[] values, int companyType) {
-		if (companyType == 0)
+		if (companyType == PThreeOfAKind.NONE_COMPANY)
 			return;
 
 		Arrays.sort(values);
@@ -961,10 +961,10 @@ public class AIStrategy {
 		while (limit >= 0 && count < values.length) {
 			if (cardList.get(limit).getValue() == values[count]) {
 				cardList.get(limit).select();
-				if (companyType == 2)
+				if (companyType == PThreeOfAKind.PAIR_COMPANY)
 					cardList.get(limit - 1).select();
 				count++;
-				if (companyType == 2)
+				if (companyType == PThreeOfAKind.PAIR_COMPANY)
 					limit--;
 				limit--;
 			} else
@@ -1163,15 +1163,15 @@ public class AIStrategy {
 			// one three.
 			selectCard(bestMoves[3][2], 1, 3);
 			int[] values = new int[1];
-			int companyType = 0;
+			int companyType = PThreeOfAKind.NONE_COMPANY;
 			if (bestMoves[1][0] != 0) {
 				values[0] = bestMoves[1][1];
-				companyType = 1;
+				companyType = PThreeOfAKind.SINGLE_COMPANY;
 			} else
 				for (int i = 1; i <= 2 * bestMoves[2][0] - 1; i += 2)
 					if (bestMoves[2][i] == bestMoves[2][i + 1]) {
 						values[0] = bestMoves[2][i];
-						companyType = 2;
+						companyType = PThreeOfAKind.PAIR_COMPANY;
 					}
 
 			selectThreeCompany(values, companyType);
@@ -1323,7 +1323,7 @@ public class AIStrategy {
 						}
 					}
 				}
-				selectThreeCompany(values, 1);
+				selectThreeCompany(values, PThreeOfAKind.SINGLE_COMPANY);
 			} else {
 				int pairCount = 0;
 				// pairCount counts every pair in every run, since runs may be split for
@@ -1350,7 +1350,7 @@ public class AIStrategy {
 							break;
 						}
 					}
-					selectThreeCompany(values, 2);
+					selectThreeCompany(values, PThreeOfAKind.PAIR_COMPANY);
 				}
 			}
 			Pattern now = new PThreeOfAKind();
@@ -1395,9 +1395,9 @@ public class AIStrategy {
 				values[i] = bm1UpperTC[tempSingleValue + i];
 			}
 			if (bm1UpperTCT[tempSingleValue] == 1)
-				selectThreeCompany(values, 1);
+				selectThreeCompany(values, PThreeOfAKind.SINGLE_COMPANY);
 			else
-				selectThreeCompany(values, 2);
+				selectThreeCompany(values, PThreeOfAKind.PAIR_COMPANY);
 		}
 
 		Pattern now = new PThreeOfAKind();
@@ -1437,15 +1437,15 @@ public class AIStrategy {
 		if (bm[3][0] != 0) {
 			selectCard(bm[3][2], 1, 3);
 			int[] values = new int[1];
-			int companyType = 0;
+			int companyType = PThreeOfAKind.NONE_COMPANY;
 			if (bm[1][0] != 0) {
 				values[0] = bm[1][1];
-				companyType = 1;
+				companyType = PThreeOfAKind.SINGLE_COMPANY;
 			} else
 				for (int i = 1; i <= 2 * bm[2][0] - 1; i += 2)
 					if (bm[2][i] == bm[2][i + 1]) {
 						values[0] = bm[2][i];
-						companyType = 2;
+						companyType = PThreeOfAKind.PAIR_COMPANY;
 					}
 
 			selectThreeCompany(values, companyType);
