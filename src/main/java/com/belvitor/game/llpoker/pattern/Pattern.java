@@ -38,7 +38,7 @@ public abstract class Pattern {
 	public abstract Pattern factory();
 	public abstract boolean judgeSelected( ArrayList<Card> handCards );
 	public abstract Pattern hintMax( ArrayList<Card> handCards );	
-	public abstract void initSoundID( int patnType, boolean playSingleCard );
+	public abstract void initSoundID( int remainCardsNumber, boolean isLeading );
 	protected abstract boolean searchNextHint();
 	
 	/**

@@ -1312,13 +1312,13 @@ public class AIStrategy {
 			}
 			if (count >= controlSingleCount) {
 				int[] values = new int[controlSingleCount];
-				int qqNameCount = 0;
+				int valueCount = 0;
 				for (byte i = 1; i <= bestMoves[1][0]; i++) {
 					if (bestMoves[1][i] > bestMoves[3][1]
 							|| bestMoves[1][i] < bestMoves[3][2]) {
-						values[qqNameCount] = bestMoves[1][i];
-						qqNameCount++;
-						if (qqNameCount == controlSingleCount) {
+						values[valueCount] = bestMoves[1][i];
+						valueCount++;
+						if (valueCount == controlSingleCount) {
 							break;
 						}
 					}
@@ -1333,14 +1333,14 @@ public class AIStrategy {
 							+ 1;
 				if (pairCount >= controlSingleCount) {
 					int[] values = new int[controlSingleCount];
-					int qqNameCount = 0;
+					int valueCount = 0;
 					for (int i = 1; i <= bestMoves[2][0]; i++) {
-						if (qqNameCount != controlSingleCount) {
+						if (valueCount != controlSingleCount) {
 							int index = bestMoves[2][2 * i];
 							while (index <= bestMoves[2][2 * i - 1]) {
-								if (qqNameCount != controlSingleCount) {
-									values[qqNameCount] = index;
-									qqNameCount++;
+								if (valueCount != controlSingleCount) {
+									values[valueCount] = index;
+									valueCount++;
 									index++;
 								} else {
 									break;
