@@ -951,7 +951,7 @@ public final class GameR {
 		// that is 1280-1200 = 80. The logo takes 62.5% of it (50) and centers in that share (+25).
 		// The main buttons move past that share and center in the rest (+50+15 = 65). Centered
 		// items move by half the remainder, right-side items by all of it.
-		int scaledWidth = (int)(800*scaleRatio);
+		int scaledWidth = (int)(OPTIMAL_WIDTH*scaleRatio);
 		int remainderWidth = screenWidth-scaledWidth;
 		int temp;
 		
@@ -1000,7 +1000,7 @@ public final class GameR {
 		// On tall screens the spare height lies below the design area. For example, 1024x768
 		// scales by 1.28, the design height is (int)614.4 = 614, and the remainder is 154. Menu
 		// items move down 77 and bottom-row items move down 154.
-		int scaledHeight = (int)(480*scaleRatio);
+		int scaledHeight = (int)(OPTIMAL_HEIGHT*scaleRatio);
 		int remainderHeight = screenHeight-scaledHeight;
 		
 		//logo

@@ -27,7 +27,7 @@ public final class DialogSetting extends Dialog {
 		super(context, R.style.dialog);
 		ap = (ActivityPoker) context;
 		// Mode 0 is MODE_PRIVATE.
-		sprefs = ap.getSharedPreferences("belviTorGamellpoker", 0);
+		sprefs = ap.getSharedPreferences("belviTorGamellpoker", Context.MODE_PRIVATE);
 	}
 
 	@Override

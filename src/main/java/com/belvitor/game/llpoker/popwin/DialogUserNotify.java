@@ -44,7 +44,7 @@ public final class DialogUserNotify extends Dialog {
 		// The context must be an ActivityPoker, or this cast throws ClassCastException. The dialog
 		// later calls back into it to apply settings and start activities.
 		ap = (ActivityPoker)context;
-		sprefs = ap.getSharedPreferences("belviTorGamellpoker", 0);
+		sprefs = ap.getSharedPreferences("belviTorGamellpoker", Context.MODE_PRIVATE);
 	}
 
 	@Override

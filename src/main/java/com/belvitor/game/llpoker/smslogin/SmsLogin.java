@@ -144,7 +144,7 @@ public class SmsLogin {
         if (vib != null) {
             // VibrationEffect needs API 26 or higher. Older devices use vibrate(long). Amplitude
             // 20 is on the 1 to 255 scale.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vib.vibrate(VibrationEffect.createOneShot(500, 20));
             } else {
                 vib.vibrate(500);

@@ -111,7 +111,7 @@ public class MyVungle {
             // caught and logged so that the callback does not throw.
             try {
                 // error code 9: re-initialize the SDK
-                if ( ((VungleException)e).getExceptionCode() == 9 ){
+                if ( ((VungleException)e).getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED ){
                     initsdk();
                 }
             }catch (ClassCastException cse){
@@ -149,7 +149,7 @@ public class MyVungle {
             Debug.print("vungle play on error : " + id + "  ; error: " + e);
             try {
                 // error code 9: re-initialize the SDK
-                if ( ((VungleException)e).getExceptionCode() == 9 ){
+                if ( ((VungleException)e).getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED ){
                     initsdk();
                 }
             }catch (ClassCastException cse){
