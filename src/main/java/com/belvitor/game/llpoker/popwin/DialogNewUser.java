@@ -94,7 +94,7 @@ public final class DialogNewUser extends Dialog {
 	}
 
 	private void openUrl(String url) {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// Targets the stock browser activity first. Where that component is not installed, any
 		// browser opens the link.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");

@@ -54,7 +54,7 @@ public final class ViewSettle extends View {
 		// for '+' or '-' label
 		count += 1;
 		// get the maximum width of score to begin draw player icon
-		int AI1SWidth = (byte)count * GameR.numberSScore[0].getWidth();
+		int AI1SWidth = count * GameR.numberSScore[0].getWidth();
 		int AI1Status2ScoreWidth = GameR.txtSettleStatus[0].getWidth();
 		
 		

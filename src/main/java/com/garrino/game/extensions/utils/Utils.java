@@ -11,13 +11,13 @@ public class Utils {
 	 * thrown error yields false.
 	 */
 	public static boolean isNetAvailable(Context context){
-		ConnectivityManager connectydFroid = null;
+		ConnectivityManager connectivityManager = null;
 		NetworkInfo[] infos = null;
         try {
-            connectydFroid = ((ConnectivityManager) context
+            connectivityManager = ((ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE));
-            if (connectydFroid != null) {
-            	infos = connectydFroid.getAllNetworkInfo();
+            if (connectivityManager != null) {
+            	infos = connectivityManager.getAllNetworkInfo();
             	if (infos != null) {
             		for (int i = 0; i < infos.length; i++) {
             			if (infos[i].isConnectedOrConnecting()) {
